@@ -1,0 +1,40 @@
+package com.milenix.wordchallenge.Adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.milenix.wordchallenge.Fragment.FragmentMap;
+import com.milenix.wordchallenge.model.IslandModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One map page per island, in reverse order, so the last island in the list is page 0.
+ */
+public class AdapterViewPager2Map extends FragmentStateAdapter {
+
+    private List<Fragment> fragmentList = new ArrayList<>();
+    public AdapterViewPager2Map(FragmentManager fragmentManager, Lifecycle lifecycle, List<IslandModel> islandModelList, int isUnlockRow) {
+        super(fragmentManager, lifecycle);
+
+        // With islands A, B, C the pages become C, B, A.
+        for(int i = islandModelList.size()-1 ; i >= 0;i--){
+            fragmentList.add(new FragmentMap(islandModelList.get(i).getId_island(),isUnlockRow));
+        }
+
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Returns instances built up front rather than new ones for each request.
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragmentList.size();
+    }
+}

@@ -1,0 +1,13 @@
+package com.milenix.wordchallenge;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  // Fields from build type: release
+  public static final String APPLICATION_ID = "com.milenix.wordchallenge";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final int VERSION_CODE = 12;
+  public static final String VERSION_NAME = "1.2";
+}

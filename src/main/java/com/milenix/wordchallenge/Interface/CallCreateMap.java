@@ -1,0 +1,5 @@
+package com.milenix.wordchallenge.Interface;
+
+public interface CallCreateMap {
+    void CreateMap(int round);
+}

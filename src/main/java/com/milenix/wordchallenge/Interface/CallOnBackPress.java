@@ -1,0 +1,5 @@
+package com.milenix.wordchallenge.Interface;
+
+public interface CallOnBackPress {
+    void isBack(boolean isBack);
+}

@@ -1,0 +1,5 @@
+package com.milenix.wordchallenge.Interface;
+
+public interface CallShowResult {
+    void ResultIndexWord(int indexWord);
+}

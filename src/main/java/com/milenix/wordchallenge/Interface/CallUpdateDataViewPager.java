@@ -1,0 +1,5 @@
+package com.milenix.wordchallenge.Interface;
+
+public interface CallUpdateDataViewPager {
+    void UpdateData(boolean isUpdate);
+}

@@ -1,0 +1,10 @@
+package com.milenix.wordchallenge.Interface;
+
+public interface CallWatchedReward {
+
+    void LoadedReward();
+
+    void WatchedHint();
+
+    void WatchedInShop();
+}
