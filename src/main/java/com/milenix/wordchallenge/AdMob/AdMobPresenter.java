@@ -77,9 +77,11 @@ public class AdMobPresenter {
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
-                // Tells the main activity a reward ad is ready, so it can enable whatever triggers
-                // ShowRewared.
-                mainActivity.getCallWatchedReward().LoadedReward();
+                // Tells the screen that registered a reward callback, if any yet, that a reward ad
+                // is ready, so it can enable whatever triggers ShowRewared.
+                if (mainActivity.getCallWatchedReward() != null) {
+                    mainActivity.getCallWatchedReward().LoadedReward();
+                }
             }
 
             @Override
@@ -132,7 +134,8 @@ public class AdMobPresenter {
     }
 
     public static void ShowInterstialOpenApp() {
-        if (mInterstitialAd.isLoaded()) {
+        // No interstitial is made once ads are removed, so there is nothing to show then.
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             Log.e("TAG", "ShowInterstialOpenApp: ");
             mInterstitialAd.show();
             mainActivity.FirebaseAnalytics("9", "ShowFullAds");

@@ -83,13 +83,14 @@ public class NextRounDialog extends DialogFragment {
     /**
      * When closed by anything other than the next or map buttons (for example the back key)
      * outside review mode, this still returns to the map. checkHintBtn must not be null here.
+     * When the game is closed with the dialog open, the screens are saved and stay as they are.
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         if (!checkDisImgclose) {
             if (!checkDisBtnNext) {
-                if (!checkHintBtn.equals("played")) {
+                if (!checkHintBtn.equals("played") && !mainActivity.getSupportFragmentManager().isStateSaved()) {
                     mainActivity.getSupportFragmentManager().popBackStack();
                     FragmentMapContain fragment = new FragmentMapContain(0);
                     mainActivity.changeFragment(fragment, "mapContain");

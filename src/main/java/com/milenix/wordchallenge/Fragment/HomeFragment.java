@@ -159,6 +159,9 @@ public class HomeFragment extends Fragment {
                         break;
                     case R.id.btnRemoveAds:
                         mainActivity.FirebaseAnalytics("1", "Click Remove ADS In Home");
+                        // The purchase reports its new key count through CallUpdateKey, which
+                        // only the shop registers, so Home shows it on its own count.
+                        mainActivity.setCallUpdateKey(mainActivity.getCallUpdateKeyHome()::UpdateKeyHome);
                         new BillPresenter(mainActivity, callResponseSkuDetail, "home").setUpBillClient();
                         break;
                     case R.id.btn_guide:

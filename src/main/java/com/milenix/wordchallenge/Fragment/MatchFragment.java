@@ -504,7 +504,7 @@ public class MatchFragment extends Fragment {
         for (int i = 0; i < listWord.size(); i++) {
             List<ItemCharModel> listItemChar = new ArrayList<>();
             String[] arrChar = listWord.get(i).getWord().split("");
-            for (int j = 1; j < arrChar.length; j++) {
+            for (int j = 0; j < arrChar.length; j++) {
                 listItemChar.add(new ItemCharModel(arrChar[j], false));
             }
             listWord.get(i).setListBlockIndex(listItemChar);
@@ -676,7 +676,7 @@ public class MatchFragment extends Fragment {
         int index = 0;
         for (int i = 0; i < listWord.size(); i++) {
             String[] arrCharOfWord = listWord.get(i).getWord().split("");
-            for (int j = 1; j < arrCharOfWord.length; j++) {
+            for (int j = 0; j < arrCharOfWord.length; j++) {
                 arrChars[index] = arrCharOfWord[j];
                 index++;
             }

@@ -1,0 +1,28 @@
+package com.milenix.wordchallenge.model;
+
+/**
+ * One page of the guide: a title, a text and a drawable resource id for its picture.
+ */
+public class SliderItem {
+    private String title;
+    private String description;
+    private int imageUrl;
+
+    public SliderItem(String title, String description, int imageUrl) {
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getImageUrl() {
+        return imageUrl;
+    }
+}
