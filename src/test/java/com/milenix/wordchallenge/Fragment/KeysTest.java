@@ -54,10 +54,7 @@ public class KeysTest {
     }
 
     private static RecyclerView shopRows(Player player) {
-        RecyclerView rows = (RecyclerView) player.view("ShopDialog", R.id.rcShop);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        return rows;
+        return (RecyclerView) player.view("ShopDialog", R.id.rcShop);
     }
 
     private static String row(RecyclerView rows, int position, int id) {

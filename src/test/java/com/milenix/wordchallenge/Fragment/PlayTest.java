@@ -1,6 +1,7 @@
 package com.milenix.wordchallenge.Fragment;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -24,8 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-
-import android.database.sqlite.SQLiteDatabase;
 
 import static com.milenix.wordchallenge.Fragment.Player.drawn;
 import static org.junit.Assert.assertEquals;

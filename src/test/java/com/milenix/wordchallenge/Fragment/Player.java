@@ -111,8 +111,6 @@ public class Player {
     }
 
     public void tapItem(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
