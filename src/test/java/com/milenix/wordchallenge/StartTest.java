@@ -1,10 +1,15 @@
 package com.milenix.wordchallenge;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.milenix.wordchallenge.AdMob.AdMobPresenter;
 import com.milenix.wordchallenge.Fragment.Player;
 import com.milenix.wordchallenge.database.DataBaseHelper;
+import com.milenix.wordchallenge.database.IslandHelper;
+import com.milenix.wordchallenge.database.ScreenPlayHelper;
 import com.milenix.wordchallenge.model.DetailMatchModel;
 import com.milenix.wordchallenge.model.IslandModel;
 import com.milenix.wordchallenge.model.WordModel;
@@ -87,6 +92,9 @@ public class StartTest {
             assertEquals(0, levels.get(i).getmatched());
         }
         assertEquals(5, database.getDetailMatchHelper().getLevelMax());
+        List<DetailMatchModel> all = database.getDetailMatchHelper().getAllDetailMatch();
+        assertEquals(5, all.size());
+        assertEquals(2, all.get(4).getIsland());
 
         DetailMatchModel grid = database.getDetailMatchHelper().getListDetailBuidMatch(1).get(0);
         assertEquals(3, grid.getRow());
@@ -96,9 +104,36 @@ public class StartTest {
         assertEquals(2, words.size());
         assertEquals(4, words.get(0).getWord().length());
         assertEquals(5, words.get(1).getWord().length());
+        // No word has twelve letters: the level gets the words there are.
+        assertEquals(1, database.getmWordHelper().getListWord(new String[]{"4", "12"}, 1, 1).size());
         WordModel detail = database.getmWordHelper().getDetailWord(words.get(0).getIdWord());
         assertEquals(words.get(0).getWord(), detail.getWord());
         assertFalse(detail.getPhonetic().isEmpty());
         assertFalse(detail.getshortMean().isEmpty());
+    }
+
+    @Test
+    public void theIslandAndLevelGridQueriesCloseTheirCursors() {
+        Player player = Player.start();
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(player.activity.getFilesDir(), "com.son/oxford_new.db").getPath(),
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        IslandHelper islands = new IslandHelper(db);
+        ScreenPlayHelper grids = new ScreenPlayHelper(db);
+        assertEquals(1, islands.getAllIsland().size());
+        assertEquals("Sand Island", islands.getIslandById(2).get(0).getNameIsland());
+        assertEquals(1, islands.getIdIsland());
+        assertEquals(3, grids.getScreenPlay(2).get(0).getRow());
+        assertEquals(4, grids.getScreenPlayWhereIsland(3).get(0).getCol());
+        assertEquals(3, grids.SumLevel(1));
+        assertEquals(6, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+        db.close();
     }
 }

@@ -109,6 +109,8 @@ public class DataBaseHelper {
                         out.flush();
                         out.close();
                     } catch (IOException e) {
+                        // A copy cut short is removed, so the next start copies the asset again.
+                        outFile.delete();
                         Log.e("copyAssets", e.toString() + " Failed to copy asset file: " + filename);
                     }
                     Log.e("copyAssets", "Finish copy");

@@ -30,17 +30,16 @@ public class DetailMatchHelper {
             cursor.moveToFirst();
             do {
                 DetailMatchModel matchModel = new DetailMatchModel();
-                // This reads column "island" while the other queries read "id_island";
-                // getColumnIndex returns -1 for a missing column.
                 matchModel.setIdWord(cursor.getString(cursor.getColumnIndex("idWord")));
                 matchModel.setLevel(cursor.getInt(cursor.getColumnIndex("Level")));
-                matchModel.setIsland(cursor.getInt(cursor.getColumnIndex("island")));
+                matchModel.setIsland(cursor.getInt(cursor.getColumnIndex("id_island")));
                 matchModel.setTimePlayed(cursor.getString(cursor.getColumnIndex("timePlayed")));
                 matchModel.setmatched(cursor.getInt(cursor.getColumnIndex("matched")));
                 matchModel.setRatingStar(cursor.getInt(cursor.getColumnIndex("ratingStar")));
                 detailMatchModelList.add(matchModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return detailMatchModelList;
     }
 
@@ -66,6 +65,7 @@ public class DetailMatchHelper {
                 detailMatchModelList.add(matchModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return detailMatchModelList;
 
     }
@@ -100,6 +100,7 @@ public class DetailMatchHelper {
                 Log.e("TAG", "detailMatchModelList: " + detailMatchModelList.size());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return detailMatchModelList;
 
     }
@@ -138,6 +139,7 @@ public class DetailMatchHelper {
                 Level = cursor.getInt(cursor.getColumnIndex("Level"));
             } while (false);
         }
+        cursor.close();
         return Level;
     }
 
@@ -157,6 +159,7 @@ public class DetailMatchHelper {
                 position = cursor.getInt(cursor.getColumnIndex("idMatch"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         position = position + 1;
         return position;
     }
@@ -175,6 +178,7 @@ public class DetailMatchHelper {
                 idIsLand = cursor.getInt(cursor.getColumnIndex("id_island"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return idIsLand;
     }
 
@@ -203,6 +207,7 @@ public class DetailMatchHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return detailMatchModel;
 
     }
@@ -221,6 +226,7 @@ public class DetailMatchHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LevelMax;
 
     }

@@ -40,6 +40,7 @@ public class IslandHelper {
                 islandModelList.add(island);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return islandModelList;
     }
 
@@ -78,6 +79,7 @@ public class IslandHelper {
                 islandModelList.add(island);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return islandModelList;
     }
     //Đảo mở khóa có id lớn nhất, mặc định 1
@@ -95,6 +97,7 @@ public class IslandHelper {
 
             } while (false);
         }
+        cursor.close();
         return position;
     }
 }

@@ -41,6 +41,7 @@ public class ScreenPlayHelper {
                 listScreenPlayModel.add(screenPlayModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listScreenPlayModel;
     }
     public List<ScreenPlayModel> getScreenPlayWhereIsland(int ScreenPlayId) {
@@ -67,6 +68,7 @@ public class ScreenPlayHelper {
                 listScreenPlayModel.add(screenPlayModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listScreenPlayModel;
     }
 
@@ -106,6 +108,7 @@ public class ScreenPlayHelper {
             } while (cursor.moveToNext());
         }
         Log.e("TAG", "SumLevel: "+sumLevel );
+        cursor.close();
         return sumLevel;
     }
 }

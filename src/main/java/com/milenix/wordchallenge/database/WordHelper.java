@@ -16,6 +16,8 @@ import java.util.List;
 public class WordHelper {
     private SQLiteDatabase mSqLiteDatabase;
     private List<WordModel> listWord;
+    private static final int MAX_REDRAWS = 10;
+    private int redraws;
 
     public WordHelper(SQLiteDatabase mSqLiteDatabase) {
         this.mSqLiteDatabase = mSqLiteDatabase;
@@ -42,6 +44,7 @@ public class WordHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listWord;
     }
 
@@ -89,11 +92,14 @@ public class WordHelper {
 
             } while (cursor.moveToNext());
         }
-        if (sumWordSearch < ArrayPosition.length) {
-            // The recursive result is discarded, and with too few matching words this recursion
-            // never ends.
+        cursor.close();
+        if (sumWordSearch < ArrayPosition.length && redraws < MAX_REDRAWS) {
+            // The query is drawn again, up to MAX_REDRAWS times, since with too few unselected
+            // words no draw finds enough; the query itself stays the same.
+            redraws++;
             queryWord(ArrayPosition, LevelWord, sumCharMark);
         }
+        redraws = 0;
         return QUERY;
     }
 
@@ -129,6 +135,7 @@ public class WordHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordModel;
     }
 
