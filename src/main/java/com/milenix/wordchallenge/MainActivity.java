@@ -85,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Kích hoạt tính năng gửi dữ liệu time in app
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        // 10 * 1000 gives 10000 ms, and the value passed to setSessionTimeoutDuration is 300.
+        // Both take milliseconds: sessions of 10 seconds at least, ending after 5 minutes idle.
         mFirebaseAnalytics.setMinimumSessionDuration(10 * 1000);
-        mFirebaseAnalytics.setSessionTimeoutDuration(5 * 60);
+        mFirebaseAnalytics.setSessionTimeoutDuration(5 * 60 * 1000);
         Intent eventKillApp = new Intent(this,EventKillApp.class);
         startService(eventKillApp);
     }
@@ -106,10 +106,10 @@ public class MainActivity extends AppCompatActivity {
                         + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : ""));
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("Activity", "onRequestPermissionsResult_____dda cho  202 ");
-                    // The dialog is dismissed only if its fragment is attached, since
-                    // permissionDialog is created in onCreate whether or not it was ever shown.
+                    // The dialog is dismissed only if its fragment is attached; that fragment,
+                    // not permissionDialog, is the one shown when Android rebuilt the activity.
                     if (frag != null) {
-                        permissionDialog.getDialog().dismiss();
+                        ((PermissionDialog) frag).getDialog().dismiss();
                     }
 
                     initDataBase();
@@ -133,15 +133,18 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         Log.e("TAG", "onBackPressed: ");
         // Every changeFragment call adds its transaction to the back stack, including the first
-        // home transaction, so a back press pops the latest replace before the activity itself is
-        // closed.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        // home transaction, so a back press pops the latest replace, and on home, the only entry
+        // left, it closes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
-            // After a pop, the registered view pager callback is told to refresh its data.
-            getCallUpdateDataViewPager().UpdateData(true);
+            // After a pop, the registered view pager callback, if a map has set one, is told to
+            // refresh its data.
+            if (getCallUpdateDataViewPager() != null) {
+                getCallUpdateDataViewPager().UpdateData(true);
+            }
         } else {
             Log.e("TAG", "onBackPressed: ");
-            super.onBackPressed();
+            finish();
         }
 
     }

@@ -29,8 +29,11 @@ public class AdapterViewPager2Map extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns instances built up front rather than new ones for each request.
-        return fragmentList.get(position);
+        // The pager asks again for a page that it removed, and wants a new fragment each time, so
+        // the page built up front hands its island to a new one.
+        Fragment page = new FragmentMap();
+        page.setArguments(fragmentList.get(position).getArguments());
+        return page;
     }
 
     @Override

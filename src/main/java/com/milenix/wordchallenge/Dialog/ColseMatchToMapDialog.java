@@ -34,8 +34,16 @@ public class ColseMatchToMapDialog extends DialogFragment {
     private int Level;
     private MainActivity mainActivity;
     private DialogPresenter dialogPresenter = new DialogPresenter();
+    /**
+     * Android rebuilds a dialog through this constructor; its values come from the arguments.
+     */
+    public ColseMatchToMapDialog() {
+    }
+
     public ColseMatchToMapDialog(int Level) {
-        this.Level = Level;
+        Bundle arguments = new Bundle();
+        arguments.putInt("Level", Level);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +61,7 @@ public class ColseMatchToMapDialog extends DialogFragment {
         // The host must be MainActivity; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) activity;
         mContext = mainActivity.getBaseContext();
+        Level = getArguments().getInt("Level");
 
     }
 

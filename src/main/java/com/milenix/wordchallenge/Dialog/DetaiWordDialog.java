@@ -2,7 +2,6 @@ package com.milenix.wordchallenge.Dialog;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,14 +32,21 @@ public class DetaiWordDialog extends DialogFragment {
     private View mView;
     private Button btnOk;
     private TextView tvWord,tvPhonetic,tvShortMean;
-    private Context mContext;
     private MainActivity mainActivity;
     private WordModel wordModel;
     private FrameLayout frameSoundWord;
     private TextToSpeech textToSpeech;
     private DialogPresenter dialogPresenter = new DialogPresenter();
+    /**
+     * Android rebuilds a dialog through this constructor; its values come from the arguments.
+     */
+    public DetaiWordDialog() {
+    }
+
     public DetaiWordDialog(WordModel wordModel) {
-        this.wordModel = wordModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("wordModel", wordModel);
+        setArguments(arguments);
     }
 
     @Override
@@ -62,11 +68,13 @@ public class DetaiWordDialog extends DialogFragment {
     }
 
     /**
-     * Each call builds a new TextToSpeech engine, and speaking happens later in onInit, not during
-     * this call.
+     * Each call builds a new TextToSpeech engine, shutting the previous one down, and speaking
+     * happens later in onInit, not during this call.
      */
     private void SetUptexToSpeed () {
-
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
 
         textToSpeech = new TextToSpeech(mainActivity.getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -80,10 +88,10 @@ public class DetaiWordDialog extends DialogFragment {
                 } else if (status == TextToSpeech.ERROR) {
                     // Khi điện thoại chưa cài textToSpeech
                     try {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW",
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("market://details?id=com.google.android.tts")));
                     } catch (ActivityNotFoundException anfe) {
-                        mContext.startActivity(new Intent("android.intent.action.VIEW",
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts")));
                     }
                 }
@@ -133,8 +141,13 @@ public class DetaiWordDialog extends DialogFragment {
         super.onAttach(activity);
         // The host must be MainActivity; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) activity;
-        mContext = mainActivity.getBaseContext();
+        wordModel = (WordModel) getArguments().getSerializable("wordModel");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        textToSpeech.shutdown();
+    }
 
 }

@@ -57,9 +57,17 @@ public class NextRounDialog extends DialogFragment {
     private String checkHintBtn;
     private int idIslandNow;
 
+    /**
+     * Android rebuilds a dialog through this constructor; its values come from the arguments.
+     */
+    public NextRounDialog() {
+    }
+
     public NextRounDialog(DetailMatchModel detailMatchModel, String checkHintBtn) {
-        this.detailMatchModel = detailMatchModel;
-        this.checkHintBtn = checkHintBtn;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("detailMatchModel", detailMatchModel);
+        arguments.putString("checkHintBtn", checkHintBtn);
+        setArguments(arguments);
     }
 
     @Override
@@ -239,6 +247,8 @@ public class NextRounDialog extends DialogFragment {
         // The host must be MainActivity; any other activity throws ClassCastException here.
         mainActivity = (MainActivity) activity;
         mContext = mainActivity.getBaseContext();
+        detailMatchModel = (DetailMatchModel) getArguments().getSerializable("detailMatchModel");
+        checkHintBtn = getArguments().getString("checkHintBtn");
 
     }
 }

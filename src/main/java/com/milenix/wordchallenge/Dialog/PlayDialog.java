@@ -54,7 +54,7 @@ public class PlayDialog extends DialogFragment {
 
     private void intitView() {
         tvTimePlayed = (TextView) mView.findViewById(R.id.tvTimeDialogplayRound);
-        tvLevel = (TextView) mView.findViewById(R.id.tvTimeDialogplayRound);
+        tvLevel = (TextView) mView.findViewById(R.id.tvLevelDialogplayRound);
         rcWord = (RecyclerView) mView.findViewById(R.id.rcDialogPlay);
         btnPlay = (Button) mView.findViewById(R.id.btnplayDialogplayRound);
         imgClosePlay = (ImageView) mView.findViewById(R.id.imgCloseDialogplay);

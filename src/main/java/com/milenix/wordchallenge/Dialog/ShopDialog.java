@@ -154,7 +154,9 @@ private BillPresenter billPresenter;
         CallWatchedReward callWatchedReward = new CallWatchedReward() {
             @Override
             public void LoadedReward() {
-                frameWatchAds.setBackground(getResources().getDrawable(R.drawable.border_key_shop));
+                // The next ad can finish loading after the shop has closed, so the drawable comes
+                // from the app's context, which outlives this dialog.
+                frameWatchAds.setBackground(mContext.getResources().getDrawable(R.drawable.border_key_shop));
             }
 
             @Override

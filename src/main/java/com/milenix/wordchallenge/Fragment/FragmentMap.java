@@ -63,8 +63,16 @@ public class FragmentMap extends Fragment {
      * touch sound.
      */
     public FragmentMap(int idIsland,int loadMatch) {
-        this.idIsland = idIsland;
-        this.loadMatch = loadMatch;
+        Bundle arguments = new Bundle();
+        arguments.putInt("idIsland", idIsland);
+        arguments.putInt("loadMatch", loadMatch);
+        setArguments(arguments);
+    }
+
+    /**
+     * Android rebuilds a fragment through this constructor; its values come from the arguments.
+     */
+    public FragmentMap() {
     }
 
     @Override
@@ -72,6 +80,8 @@ public class FragmentMap extends Fragment {
         super.onAttach(activity);
         mainActivity = (MainActivity) activity;
         mContext = mainActivity.getBaseContext();
+        idIsland = getArguments().getInt("idIsland");
+        loadMatch = getArguments().getInt("loadMatch");
     }
 
     @Nullable

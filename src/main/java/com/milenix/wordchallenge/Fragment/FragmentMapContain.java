@@ -35,13 +35,22 @@ public class FragmentMapContain extends Fragment {
     private CallUpdateDataViewPager callUpdateDataViewPager;
      List<IslandModel> islandModelList;
     private int loadMatch;
+    /**
+     * Android rebuilds a fragment through this constructor; its values come from the arguments.
+     */
+    public FragmentMapContain() {
+    }
+
     public  FragmentMapContain(int loadMatch){
-        this.loadMatch = loadMatch;
+        Bundle arguments = new Bundle();
+        arguments.putInt("loadMatch", loadMatch);
+        setArguments(arguments);
     }
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         mainActivity = (MainActivity) activity;
+        loadMatch = getArguments().getInt("loadMatch");
     }
 
     @Nullable

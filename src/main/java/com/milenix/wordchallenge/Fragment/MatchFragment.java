@@ -46,6 +46,7 @@ import com.milenix.wordchallenge.presenter.ShareReferencePresenter;
 import com.milenix.wordchallenge.util.SoundGameUltil;
 import com.milenix.wordchallenge.util.Utils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -85,14 +86,21 @@ public class MatchFragment extends Fragment {
     private ShareReferencePresenter shareReferencePresenter;
     int ratingStar = 2;
 
-    @SuppressLint("ValidFragment")
+    /**
+     * Android rebuilds a fragment through this constructor; its values come from the arguments.
+     */
+    public MatchFragment() {
+    }
+
     public MatchFragment(int row, int col, List<WordModel> listWord, int level, int idMatch, int idIsland) {
-        this.row = row;
-        this.col = col;
-        this.listWord = listWord;
-        this.level = level;
-        this.idMatch = idMatch;
-        this.idIsland = idIsland;
+        Bundle arguments = new Bundle();
+        arguments.putInt("row", row);
+        arguments.putInt("col", col);
+        arguments.putSerializable("listWord", (Serializable) listWord);
+        arguments.putInt("level", level);
+        arguments.putInt("idMatch", idMatch);
+        arguments.putInt("idIsland", idIsland);
+        setArguments(arguments);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -121,6 +129,12 @@ public class MatchFragment extends Fragment {
         mainActivity = (MainActivity) activity;
         super.onAttach(activity);
         mContext = mainActivity.getBaseContext();
+        row = getArguments().getInt("row");
+        col = getArguments().getInt("col");
+        listWord = (List<WordModel>) getArguments().getSerializable("listWord");
+        level = getArguments().getInt("level");
+        idMatch = getArguments().getInt("idMatch");
+        idIsland = getArguments().getInt("idIsland");
     }
 
     @Override
@@ -141,6 +155,13 @@ public class MatchFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view of the level builds its own sound pool in soundTouch.
+        soundPoolTouch.release();
     }
 
     private void countTime() {

@@ -1,6 +1,8 @@
 package com.milenix.wordchallenge.model;
 
-public class BgItemModel {
+import java.io.Serializable;
+
+public class BgItemModel implements Serializable {
     private int bgBorderItem;
     private int bgItem;
 

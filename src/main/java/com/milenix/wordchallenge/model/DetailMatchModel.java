@@ -1,10 +1,12 @@
 package com.milenix.wordchallenge.model;
 
+import java.io.Serializable;
+
 /**
  * Record of one played match: word id, level, island, play time, stars earned and the grid size
  * used.
  */
-public class DetailMatchModel {
+public class DetailMatchModel implements Serializable {
     private int idMatch;
     private String idWord;
     private int level;

@@ -1,9 +1,11 @@
 package com.milenix.wordchallenge.model;
 
+import java.io.Serializable;
+
 /**
  * One letter slot of a word; hintChar marks letters revealed as a hint.
  */
-public class ItemCharModel {
+public class ItemCharModel implements Serializable {
     private String textChar;
     private boolean hintChar;
     /**

@@ -1,12 +1,13 @@
 package com.milenix.wordchallenge.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A dictionary word plus its per-game state: hint flag, letter slots and background colours.
  */
-public class WordModel {
+public class WordModel implements Serializable {
 
     private int idWord;
     private int lengthWord;

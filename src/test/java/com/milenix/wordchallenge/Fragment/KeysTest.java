@@ -174,6 +174,12 @@ public class KeysTest {
         assertEquals(R.drawable.border_key_shop, drawn(watch.getBackground()));
         player.back("ShopDialog");
         assertEquals("11", player.text("home", R.id.tvKeyHome));
+
+        // The next ad finishes loading after the shop has closed.
+        new AdMobPresenter(player.activity).Rewarded();
+        Player.idle();
+        assertTrue(AdMobPresenter.rewardedAd.isLoaded());
+        assertFalse(player.showing("ShopDialog"));
     }
 
     @Test

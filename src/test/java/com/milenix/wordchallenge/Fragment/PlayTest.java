@@ -3,7 +3,9 @@ package com.milenix.wordchallenge.Fragment;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -213,5 +215,44 @@ public class PlayTest {
         assertFalse(player.activity.isFinishing());
         player.back(null);
         assertTrue(player.activity.isFinishing());
+    }
+
+    @Test
+    public void androidsOwnBackOnHomeClosesTheGame() {
+        Player player = Player.start();
+        player.activity.onBackPressed();
+        assertTrue(player.activity.isFinishing());
+        assertTrue(player.fragment("home").isVisible());
+    }
+
+    @Test
+    public void aRecreatedGameOpensOnHomeAndKeepsTheLevelAndTheMapBehindIt() {
+        Player player = playing();
+        List<WordModel> words = player.match().listWord;
+        player.tap("match", R.id.btnHint);
+        player.back(null);
+        // What Android keeps of the screens can be written out, as it is when the game is stopped.
+        Bundle saved = new Bundle();
+        player.controller.saveInstanceState(saved);
+        Parcel.obtain().writeBundle(saved);
+        Player again = player.recreate();
+        assertEquals("Level 1", again.text("closeMatch", R.id.tvExitToMapDialog));
+        again.tap("closeMatch", R.id.btnLaterDialogExitToMap);
+        assertTrue(again.fragment("home").isVisible());
+        again.activity.onBackPressed();
+        Player.idle();
+        assertEquals(1, again.match().level);
+        assertEquals(words.get(1).getWord(), again.match().listWord.get(1).getWord());
+        assertEquals("2:  _ _ _ _ _", again.listedWord(1));
+
+        again.back(null);
+        again.tap("closeMatch", R.id.btnDialogExitMap);
+        Player last = again.recreate();
+        last.activity.onBackPressed();
+        Player.idle();
+        assertEquals("Green Island", ((TextView) last.islands().get(0).getView().findViewById(R.id.tvNameIsland)).getText().toString());
+        assertNull(last.match());
+        last.tap(last.level(1).findViewById(R.id.llMapLevel));
+        assertEquals(1, last.match().level);
     }
 }

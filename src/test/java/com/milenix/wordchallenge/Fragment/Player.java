@@ -42,13 +42,21 @@ public class Player {
     public final MainActivity activity;
 
     private Player() {
+        this(newProcess());
+    }
+
+    private Player(ActivityController<MainActivity> controller) {
+        this.controller = controller;
+        activity = controller.get();
+        idle();
+    }
+
+    private static ActivityController<MainActivity> newProcess() {
         // A new process: the ads state that AdMobPresenter keeps in static fields starts empty.
         AdMobPresenter.mInterstitialAd = null;
         AdMobPresenter.countShowInterstitial = 0;
         Robolectric.setupContentProvider(PicassoProvider.class, "com.milenix.wordchallenge.com.squareup.picasso");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Starts the game; the player has not answered the storage request yet. */
@@ -65,6 +73,11 @@ public class Player {
     public Player restart() {
         controller.pause().stop().destroy();
         return new Player();
+    }
+
+    /** Android builds the game's activity again, e.g. after a setting changed, and restores its screens. */
+    public Player recreate() {
+        return new Player(controller.recreate());
     }
 
     public Player answerStorage(boolean allow) {

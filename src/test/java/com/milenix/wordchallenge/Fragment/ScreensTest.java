@@ -85,6 +85,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void theStorageDialogRestoredWithTheGameClosesWhenAccessIsAllowed() {
+        Player player = Player.open();
+        player.answerStorage(false);
+        Player again = player.recreate();
+        assertTrue(again.showing("PermissionDialog"));
+        again.answerStorage(true);
+        assertFalse(again.showing("PermissionDialog"));
+        assertNotNull(again.activity.getmDatabaseHelper().getIslandHelper());
+    }
+
+    @Test
     public void theSoundIconsOnHomeAndInSettingsSwitchTheMusicTouchAndGameSounds() {
         List<ShadowMediaPlayer> music = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -185,8 +196,19 @@ public class ScreensTest {
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(word.getWord(), shadowOf(speech).getLastSpokenText());
 
+        // Tapped again, the word is read by a new engine; the old one is let go.
+        player.tap("DetailDialog", R.id.framePlaySoundWord);
+        TextToSpeech again = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotSame(speech, again);
+        assertTrue(shadowOf(speech).isShutdown());
+        // A phone with no speech engine is sent to the store to install one.
+        shadowOf(again).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals("market://details?id=com.google.android.tts",
+                shadowOf(player.activity).getNextStartedActivity().getDataString());
+
         player.tap("DetailDialog", R.id.btnOkdialogDetailWord);
         assertFalse(player.showing("DetailDialog"));
+        assertTrue(shadowOf(again).isShutdown());
         player.tap("DetailLevelPlayed", R.id.btnClose);
         assertFalse(player.showing("DetailLevelPlayed"));
         assertNotNull(player.map());
