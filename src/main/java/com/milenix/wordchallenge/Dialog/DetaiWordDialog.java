@@ -88,10 +88,10 @@ public class DetaiWordDialog extends DialogFragment {
                 } else if (status == TextToSpeech.ERROR) {
                     // Khi điện thoại chưa cài textToSpeech
                     try {
-                        mainActivity.startActivity(new Intent("android.intent.action.VIEW",
+                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.google.android.tts")));
                     } catch (ActivityNotFoundException anfe) {
-                        mainActivity.startActivity(new Intent("android.intent.action.VIEW",
+                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts")));
                     }
                 }

@@ -3,6 +3,7 @@ package com.milenix.wordchallenge.Dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -114,8 +115,7 @@ private BillPresenter billPresenter;
             // The window size is set in onStart because the dialog window only exists once the
             // dialog is shown; before that it would be reset to wrap content.
             dialog.getWindow().setLayout(width, height);
-            // A colour of 0 is fully transparent, so only the layout's own background shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
