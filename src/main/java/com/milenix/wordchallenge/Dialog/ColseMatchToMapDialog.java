@@ -66,9 +66,9 @@ public class ColseMatchToMapDialog extends DialogFragment {
     }
 
     private void initView() {
-        btnLaterDialogExitToMap = (Button) mView.findViewById(R.id.btnLaterDialogExitToMap);
-        tvRoundColseMatch = (TextView) mView.findViewById(R.id.tvExitToMapDialog);
-        btnExitToMatch = (Button) mView.findViewById(R.id.btnDialogExitMap);
+        btnLaterDialogExitToMap = mView.findViewById(R.id.btnLaterDialogExitToMap);
+        tvRoundColseMatch = mView.findViewById(R.id.tvExitToMapDialog);
+        btnExitToMatch = mView.findViewById(R.id.btnDialogExitMap);
         // The title shows the number passed in, e.g. 3 gives "Level 3".
         tvRoundColseMatch.setText("Level "+Level);
 

@@ -128,11 +128,11 @@ public class DetaiWordDialog extends DialogFragment {
     }
 
     private void innitView() {
-        tvWord = (TextView) mView.findViewById(R.id.tvWordDetaiDialog);
-        tvPhonetic = (TextView) mView.findViewById(R.id.tvphonetic);
-        tvShortMean =(TextView) mView.findViewById(R.id.tvShortMin);
-        btnOk = (Button) mView.findViewById(R.id.btnOkdialogDetailWord);
-        frameSoundWord =(FrameLayout) mView.findViewById(R.id.framePlaySoundWord);
+        tvWord = mView.findViewById(R.id.tvWordDetaiDialog);
+        tvPhonetic = mView.findViewById(R.id.tvphonetic);
+        tvShortMean = mView.findViewById(R.id.tvShortMin);
+        btnOk = mView.findViewById(R.id.btnOkdialogDetailWord);
+        frameSoundWord = mView.findViewById(R.id.framePlaySoundWord);
 
     }
 

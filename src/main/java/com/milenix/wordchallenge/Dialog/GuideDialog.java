@@ -53,8 +53,8 @@ public class GuideDialog extends DialogFragment {
     }
 
     private void initView() {
-        sliderView = (SliderView) mView.findViewById(R.id.imageSlider);
-        back_guide = (ImageView) mView.findViewById(R.id.back_guide);
+        sliderView = mView.findViewById(R.id.imageSlider);
+        back_guide = mView.findViewById(R.id.back_guide);
 
         back_guide.setOnClickListener(new View.OnClickListener() {
             @Override

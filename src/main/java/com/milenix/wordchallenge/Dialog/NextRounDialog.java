@@ -162,15 +162,15 @@ public class NextRounDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        tvTime = (TextView) view.findViewById(R.id.tvTimeDialogNextRound);
-        rcResult = (RecyclerView) view.findViewById(R.id.rcDialogResult);
-        btnClose = (Button) view.findViewById(R.id.btnClose);
-        tvLevelNextDialog = (TextView) view.findViewById(R.id.tvLevelNextDialog);
-        scaleRatingBar = (ScaleRatingBar) view.findViewById(R.id.ratingNextDialog);
-        frameGoMap = (FrameLayout) view.findViewById(R.id.frameGoMap);
-        frameNextRound = (FrameLayout) view.findViewById(R.id.frameNextRound);
-        btnNextDialogNextRound = (Button) view.findViewById(R.id.btnNextDialogNextRound);
-        btnHomeDialogNextRound = (Button) view.findViewById(R.id.btnHomeDialogNextRound);
+        tvTime = view.findViewById(R.id.tvTimeDialogNextRound);
+        rcResult = view.findViewById(R.id.rcDialogResult);
+        btnClose = view.findViewById(R.id.btnClose);
+        tvLevelNextDialog = view.findViewById(R.id.tvLevelNextDialog);
+        scaleRatingBar = view.findViewById(R.id.ratingNextDialog);
+        frameGoMap = view.findViewById(R.id.frameGoMap);
+        frameNextRound = view.findViewById(R.id.frameNextRound);
+        btnNextDialogNextRound = view.findViewById(R.id.btnNextDialogNextRound);
+        btnHomeDialogNextRound = view.findViewById(R.id.btnHomeDialogNextRound);
     }
 
     private void nextMap(int idIsland) {

@@ -53,11 +53,11 @@ public class PlayDialog extends DialogFragment {
     }
 
     private void intitView() {
-        tvTimePlayed = (TextView) mView.findViewById(R.id.tvTimeDialogplayRound);
-        tvLevel = (TextView) mView.findViewById(R.id.tvLevelDialogplayRound);
-        rcWord = (RecyclerView) mView.findViewById(R.id.rcDialogPlay);
-        btnPlay = (Button) mView.findViewById(R.id.btnplayDialogplayRound);
-        imgClosePlay = (ImageView) mView.findViewById(R.id.imgCloseDialogplay);
+        tvTimePlayed = mView.findViewById(R.id.tvTimeDialogplayRound);
+        tvLevel = mView.findViewById(R.id.tvLevelDialogplayRound);
+        rcWord = mView.findViewById(R.id.rcDialogPlay);
+        btnPlay = mView.findViewById(R.id.btnplayDialogplayRound);
+        imgClosePlay = mView.findViewById(R.id.imgCloseDialogplay);
 
     }
 

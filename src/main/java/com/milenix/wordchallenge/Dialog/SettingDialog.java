@@ -65,9 +65,9 @@ public class SettingDialog extends DialogFragment {
     }
 
     private void initEvenandEvent() {
-        imgCloseSetting = (ImageView) mView.findViewById(R.id.imgCloseDialogSetting);
-        imgSound = (ImageView) mView.findViewById(R.id.img_sound_dialog_setting);
-        frame_back_home = (FrameLayout) mView.findViewById(R.id.frame_back_home);
+        imgCloseSetting = mView.findViewById(R.id.imgCloseDialogSetting);
+        imgSound = mView.findViewById(R.id.img_sound_dialog_setting);
+        frame_back_home = mView.findViewById(R.id.frame_back_home);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -191,12 +191,12 @@ public class HomeFragment extends Fragment {
     }
 
     private void initView() {
-        btnHomePlay = (Button) mView.findViewById(R.id.btnHomePlay);
-        imgSoundHome = (ImageView) mView.findViewById(R.id.imgSoundHome);
-        btnRemoveAds = (Button) mView.findViewById(R.id.btnRemoveAds);
-        llGoShop = (LinearLayout) mView.findViewById(R.id.llGoShop);
-        btn_guide = (ImageView) mView.findViewById(R.id.btn_guide);
-        tvKeyHome = (TextView) mView.findViewById(R.id.tvKeyHome);
+        btnHomePlay = mView.findViewById(R.id.btnHomePlay);
+        imgSoundHome = mView.findViewById(R.id.imgSoundHome);
+        btnRemoveAds = mView.findViewById(R.id.btnRemoveAds);
+        llGoShop = mView.findViewById(R.id.llGoShop);
+        btn_guide = mView.findViewById(R.id.btn_guide);
+        tvKeyHome = mView.findViewById(R.id.tvKeyHome);
         tvKeyHome.setText("" + shopPresenter.getKey());
     }
 }
