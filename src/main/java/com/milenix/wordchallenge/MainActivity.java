@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         setUpData();
         // booleSound was read by getSaveReference before saveReference runs, so on a first run it
         // comes from the default of true rather than from the stored value.
-        if (booleSound.booleanValue()) {
+        if (booleSound) {
             musicPresenter.playMusicBackground(getBaseContext());
         }
         saveReference();

@@ -72,8 +72,7 @@ public class NextRounDialog extends DialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.dialog_next_round, container);
-        return mView;
+        return inflater.inflate(R.layout.dialog_next_round, container);
     }
 
     @Override

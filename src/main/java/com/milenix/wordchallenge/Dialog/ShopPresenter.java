@@ -26,9 +26,7 @@ public class ShopPresenter {
     }
 
     public long getKey() {
-        long key = preferences.getLong("key", 0);
-
-        return key;
+        return preferences.getLong("key", 0);
     }
     /**
      * Overwrites the count with the given value instead of adding to it; callers pass the final

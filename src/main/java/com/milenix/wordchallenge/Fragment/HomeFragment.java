@@ -52,8 +52,7 @@ public class HomeFragment extends Fragment {
         mainActivity.getmFirebaseAnalytics().setCurrentScreen(mainActivity, "Home", null);
 
         shopPresenter = new ShopPresenter(mContext);
-        boolean isFirst = Utils.isFirstRun(mContext);
-        if (isFirst) {
+        if (Utils.isFirstRun(mContext)) {
             shopPresenter.SaveKey(10L);
             Utils.saveFirstRun(mContext);
         }
@@ -132,9 +131,7 @@ public class HomeFragment extends Fragment {
                     case R.id.btnHomePlay:
                         mainActivity.FirebaseAnalytics("3", "Click Play");
 
-                        boolean adsOpenApp = ShareReferencePresenter.IsAdsOpenApp(mContext);
-
-                        if (adsOpenApp) {
+                        if (ShareReferencePresenter.IsAdsOpenApp(mContext)) {
                             AdMobPresenter.ShowInterstialOpenApp();
                         }
                         mainActivity.changeFragment(new FragmentMapContain(1), "mapContain");

@@ -775,8 +775,7 @@ public class MatchFragment extends Fragment {
             listBlock.get(indexRandom).setPrevios(-1);
         }
         listBlock.get(previos).getListValid().add(indexRandom);
-        boolean checkContinue = addListBlockAround3(previos, length, listCheckFourBlock, position);
-        return checkContinue;
+        return addListBlockAround3(previos, length, listCheckFourBlock, position);
     }
 
     boolean addListBlockAround3(int indexRamdom, int length, List<Integer> listCheckFourBlock, int position) {
@@ -813,8 +812,7 @@ public class MatchFragment extends Fragment {
                 }
             }
             listBlock.get(randomNumbers).setPrevios(indexRamdom);
-            boolean isCheckContinue = addListBlockAround3(randomNumbers, length, listCheckFourBlock, position);
-            return isCheckContinue;
+            return addListBlockAround3(randomNumbers, length, listCheckFourBlock, position);
         }
     }
 
@@ -923,8 +921,7 @@ public class MatchFragment extends Fragment {
             return true;
         }
         getListcheckBlock(indexNow);
-        boolean checkCountingNot;
-        checkCountingNot = true;
+        boolean checkCountingNot = true;
         for (int i = 0; i < listBlock.size(); i++) {
             BlockModel blockModel = listBlock.get(i);
             if (blockModel.isSellected() || blockModel.getCheckedDone() == -2) {
@@ -1057,16 +1054,14 @@ public class MatchFragment extends Fragment {
             listIndexSellected.add(indexNext);
 
             listBlock.get(nextDirection).setPreviosTestUltimate(indexNext);
-            boolean check2 = checkUltimateWord(nextDirection, listIndexSellected);
-            return check2;
+            return checkUltimateWord(nextDirection, listIndexSellected);
         } else {
             int previos = listBlock.get(indexNext).getPreviosTestUltimate();
             if (previos == -1) {
                 return false;
             }
             listBlock.get(previos).getListValid().add(indexNext);
-            check = checkUltimateWord(previos, listIndexSellected);
-            return check;
+            return checkUltimateWord(previos, listIndexSellected);
         }
     }
 

@@ -112,8 +112,7 @@ public class BlockModel extends LinearLayout {
         // Turns a 1-based (col, row) into a 0-based flat index, row_num*(row-1) + col - 1. For
         // example, row_num=4, row=2, col=3 gives 8 - 1 - 1 = 6.
         int aroud= row_num * row;
-        int dem=0;
-        dem=row_num-col;
+        int dem=row_num-col;
         if(checkAroundBlock(row,col,col_num,row_num)){
             listAround.add(aroud - dem-1);
         }

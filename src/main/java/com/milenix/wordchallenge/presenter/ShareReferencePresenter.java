@@ -12,11 +12,9 @@ public class ShareReferencePresenter {
      * never stored.
      */
     public boolean handleSound(Context context){
-        boolean isSound;
         preferences = context.getSharedPreferences("StateSetting",Context.MODE_PRIVATE);
         editor = preferences.edit();
-        isSound = preferences.getBoolean("sound",false);
-        return isSound;
+        return preferences.getBoolean("sound",false);
     }
     public void  putRefence(String key,Boolean state){
         editor.putBoolean(key,state);
