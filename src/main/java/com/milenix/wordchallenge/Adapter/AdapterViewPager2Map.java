@@ -17,12 +17,12 @@ import java.util.List;
 public class AdapterViewPager2Map extends FragmentStateAdapter {
 
     private List<Fragment> fragmentList = new ArrayList<>();
-    public AdapterViewPager2Map(FragmentManager fragmentManager, Lifecycle lifecycle, List<IslandModel> islandModelList, int isUnlockRow) {
+    public AdapterViewPager2Map(FragmentManager fragmentManager, Lifecycle lifecycle, List<IslandModel> islandModelList, int loadMatch) {
         super(fragmentManager, lifecycle);
 
         // With islands A, B, C the pages become C, B, A.
         for(int i = islandModelList.size()-1 ; i >= 0;i--){
-            fragmentList.add(new FragmentMap(islandModelList.get(i).getId_island(),isUnlockRow));
+            fragmentList.add(new FragmentMap(islandModelList.get(i).getId_island(),loadMatch));
         }
 
     }

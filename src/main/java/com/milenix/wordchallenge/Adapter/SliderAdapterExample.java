@@ -48,8 +48,7 @@ public class SliderAdapterExample extends SliderViewAdapter<SliderAdapterExample
         viewHolder.tvTitle.setText(sliderItem.getTitle());
         viewHolder.textViewDescription.setText(sliderItem.getDescription());
 
-        // getImageUrl is used as a drawable resource id here, not as a link.
-        viewHolder.imageViewBackground.setBackgroundResource(sliderItem.getImageUrl());
+        viewHolder.imageViewBackground.setBackgroundResource(sliderItem.getImage());
 
     }
 

@@ -64,13 +64,13 @@ public class HomeFragment extends Fragment {
 
         callResponseSkuDetail = new CallResponseSkuDetail() {
             @Override
-            public void ReponseBill(List<SkuDetails> callback, BillingClient billingClient) {
-                for (int i = 0; i < callback.size(); i++) {
-                    SkuDetails skuDetails = callback.get(i);
+            public void ReponseBill(List<SkuDetails> skuDetailsList, BillingClient billingClient) {
+                for (int i = 0; i < skuDetailsList.size(); i++) {
+                    SkuDetails skuDetails = skuDetailsList.get(i);
 
                     if ("com.milenix.word.challenge.remove.ads".equals(skuDetails.getSku())) {
                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                                .setSkuDetails(callback.get(i))
+                                .setSkuDetails(skuDetailsList.get(i))
                                 .build();
                         billingClient.launchBillingFlow(mainActivity, billingFlowParams);
                         Log.e("TAG", "getSku: " + skuDetails.getSku());

@@ -1,5 +1,5 @@
 package com.milenix.wordchallenge.Interface;
 
 public interface CallNextRoundPlay {
-    void NextRoundPlay(boolean isClick, int currentMap);
+    void NextRoundPlay(boolean isClick, int level);
 }

@@ -6,5 +6,5 @@ import com.android.billingclient.api.SkuDetails;
 import java.util.List;
 
 public interface CallResponseSkuDetail {
-    void ReponseBill(List<SkuDetails> callback, BillingClient billingClient);
+    void ReponseBill(List<SkuDetails> skuDetailsList, BillingClient billingClient);
 }

@@ -6,12 +6,12 @@ package com.milenix.wordchallenge.model;
 public class SliderItem {
     private String title;
     private String description;
-    private int imageUrl;
+    private int image;
 
-    public SliderItem(String title, String description, int imageUrl) {
+    public SliderItem(String title, String description, int image) {
         this.title = title;
         this.description = description;
-        this.imageUrl = imageUrl;
+        this.image = image;
     }
 
     public String getTitle() {
@@ -22,7 +22,7 @@ public class SliderItem {
         return description;
     }
 
-    public int getImageUrl() {
-        return imageUrl;
+    public int getImage() {
+        return image;
     }
 }
