@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment {
 
                     if ("com.milenix.word.challenge.remove.ads".equals(skuDetails.getSku())) {
                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                                .setSkuDetails(skuDetailsList.get(i))
+                                .setSkuDetails(skuDetails)
                                 .build();
                         billingClient.launchBillingFlow(mainActivity, billingFlowParams);
                         Log.e("TAG", "getSku: " + skuDetails.getSku());
